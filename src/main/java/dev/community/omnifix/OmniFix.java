@@ -40,28 +40,28 @@ public final class OmniFix {
     }
 
     /** Adjusts a conveyed speed when either side of the hop is an omni speed controller. */
-    public static float conveyed(final KineticBlockEntity consumer, final KineticBlockEntity source,
+    public static float conveyed(final KineticBlockEntity from, final KineticBlockEntity to,
                                  final float speed) {
         // no controller on either side of the hop, leave the speed untouched
-        if (speed == 0 || !(consumer instanceof OmniSpeedControllerBE) && !(source instanceof OmniSpeedControllerBE)) {
+        if (speed == 0 || !(from instanceof OmniSpeedControllerBE) && !(to instanceof OmniSpeedControllerBE)) {
             return speed;
         }
 
-        // The face points from the consumer toward the source. Null means the blocks are not
+        // The face points from the giver toward the receiver. Null means the blocks are not
         // joined by a shaft, so the speed stays as is.
-        final Direction face = shaftDirection(consumer, source);
+        final Direction face = shaftDirection(from, to);
         if (face == null) return speed;
 
         // a controller reached through a non-source face reports its theoretical speed
-        if (source instanceof OmniSpeedControllerBE s && s.hasSource()
+        if (to instanceof OmniSpeedControllerBE s && s.hasSource()
                 && face.getOpposite() != s.getSourceFacing()) {
-            // The consumer touches this controller on face.getOpposite(), which is not its source
+            // The giver touches this controller on face.getOpposite(), which is not its source
             // side. Non-finite values become 0.
             final float outTheo = s.getTheoreticalSpeed();
             return Float.isFinite(outTheo) ? outTheo : 0;
         }
         // snap speeds leaving a non-source face to the commanded speed when they are within rounding error
-        if (consumer instanceof OmniSpeedControllerBE c && c.hasSource()
+        if (from instanceof OmniSpeedControllerBE c && c.hasSource()
                 && face != c.getSourceFacing() && c.targetSpeed != null
                 && c.getTheoreticalSpeed() != 0 && Float.isFinite(speed)) {
             final float commanded = c.targetSpeed.getValue();

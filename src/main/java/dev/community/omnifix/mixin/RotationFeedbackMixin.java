@@ -16,10 +16,10 @@ public abstract class RotationFeedbackMixin {
     /** Post-processes conveyed speeds for hops that touch an omni speed controller. */
     @Inject(method = "getConveyedSpeed(Lcom/simibubi/create/content/kinetics/base/KineticBlockEntity;Lcom/simibubi/create/content/kinetics/base/KineticBlockEntity;)F",
             at = @At("RETURN"), cancellable = true, remap = false)
-    private static void omniFix$stableFeedback(final KineticBlockEntity consumer, final KineticBlockEntity source,
+    private static void omniFix$stableFeedback(final KineticBlockEntity from, final KineticBlockEntity to,
                                                final CallbackInfoReturnable<Float> cir) {
         // This runs after Create's own result is computed. The value changes only when a
         // controller sits on either side of the hop. Otherwise it is returned unchanged.
-        cir.setReturnValue(OmniFix.conveyed(consumer, source, cir.getReturnValueF()));
+        cir.setReturnValue(OmniFix.conveyed(from, to, cir.getReturnValueF()));
     }
 }
