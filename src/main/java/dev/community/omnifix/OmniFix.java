@@ -78,7 +78,7 @@ public final class OmniFix {
      * by shafts on both sides, else null.
      */
     private static Direction shaftDirection(final KineticBlockEntity a, final KineticBlockEntity b) {
-        var level = a.getLevel();
+        final Level level = a.getLevel();
         if (level == null || level != b.getLevel()) return null;
         final BlockPos delta = b.getBlockPos().subtract(a.getBlockPos());
 
